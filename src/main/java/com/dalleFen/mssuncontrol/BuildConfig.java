@@ -1,0 +1,5 @@
+package com.dalleFen.mssuncontrol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
