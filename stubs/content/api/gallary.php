@@ -1,0 +1,1 @@
+{"Gallery": ["http://api.shop.example/api/img/awning.png", "http://api.shop.example/api/img/blind.png"]}

@@ -1,0 +1,1 @@
+{"Description": "Awnings, blinds &amp; shutters made to measure.<br />Call us for a free quote."}
