@@ -54,7 +54,8 @@ public class AppTest {
 	public void start() throws IOException {
 		put("api/home.php", "{\"Description\": \"Shades &amp; blinds<br />made here\"}");
 		put("api/gallary.php", "{\"Gallery\": [\"http://api.shop.example/img/a.png\", \"http://api.shop.example/img/b.png\"]}");
-		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", folder.newFolder("img").toPath().resolve("a.png").toFile());
+		folder.newFolder("img");
+		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "img/a.png"));
 		ImageIO.write(new BufferedImage(10, 4, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "img/b.png"));
 		put("api/installation.php", "{\"Title\": \"Fitting\", \"Description\": \"Drill &amp; fix<br />it\"}");
 		put("api/contactus.php", "{\"Title\": \"Write to us\", \"Description\": \"Open &amp; near\"}");
