@@ -125,11 +125,11 @@ public class Contact extends Activity {
 
 		web.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		web.loadData(text, "text/html", "utf-8");
+		web.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 	}
 
 	class MyTask extends AsyncTask<Void, Void, Void> {
-		String Title, Content;
+		String Title, Content = "";
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -65,6 +65,9 @@ public class Faq extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (al == null) {
+				al = new ArrayList<Item>();
+			}
 			MyAdapter adapter = new MyAdapter(Faq.this, R.layout.row, al);
 			list.setVisibility(View.VISIBLE);
 			list.setAdapter(adapter);
@@ -118,7 +121,7 @@ public class Faq extends Activity {
 
 					tvDes.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 					tvDes.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-					tvDes.loadData(text, "text/html", "utf-8");
+					tvDes.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 				}
 			}
 		}

@@ -17,7 +17,6 @@ public class GetImageFromUrl {
 	static GetImageFromUrl getImageFromUrl;
 	static ArrayList<Bitmap> al;
 	Context con;
-	Bitmap bm;
 
 	public GetImageFromUrl() {
 		al = new ArrayList<Bitmap>();
@@ -39,6 +38,7 @@ public class GetImageFromUrl {
 
 	class MyTask extends AsyncTask<String, Void, Void> {
 		ImageView imgV;
+		Bitmap bm;
 
 		public MyTask(ImageView img) {
 			imgV = img;

@@ -80,7 +80,7 @@ public class Home extends Activity {
 
 		web.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		web.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		web.loadData(text, "text/html", "utf-8");
+		web.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 	}
 
 	class Item {
@@ -116,6 +116,9 @@ public class Home extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			if (al == null) {
+				al = new ArrayList<Item>();
+			}
 			MyAdapter adapter = new MyAdapter(Home.this, R.layout.row_gallery, al);
 			list.setVisibility(View.VISIBLE);
 			list.setAdapter(adapter);
@@ -151,13 +154,18 @@ public class Home extends Activity {
 				// Show the launcher icon until the gallery image has loaded
 				holder.tvEvent.setImageResource(R.drawable.ic_launcher);
 
-				new DownloadImageTask(holder.tvEvent).execute(al.get(position).imgArr);
+				if (holder.task != null) {
+					holder.task.cancel(false);
+				}
+				holder.task = new DownloadImageTask(holder.tvEvent);
+				holder.task.execute(al.get(position).imgArr);
 
 				return v;
 			}
 
 			class Holder {
 				ImageView tvEvent;
+				DownloadImageTask task;
 			}
 		}
 
@@ -174,6 +182,7 @@ public class Home extends Activity {
 				try {
 					InputStream in = new java.net.URL(urldisplay).openStream();
 					mIcon = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (Exception e) {
 					Log.e("Error", e.getMessage());
 					e.printStackTrace();
@@ -188,7 +197,7 @@ public class Home extends Activity {
 	}
 
 	class MyTask extends AsyncTask<Void, Void, Void> {
-		String Content;
+		String Content = "";
 
 		@Override
 		protected Void doInBackground(Void... params) {

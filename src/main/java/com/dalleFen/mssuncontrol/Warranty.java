@@ -150,7 +150,7 @@ class Item
 							+"<style type=\"text/css\">body{color: #232323; background-color: #ECECEC;}" ;
 					tvDes.getSettings().setRenderPriority(RenderPriority.HIGH);
 					tvDes.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-					tvDes.loadData(text, mimeType, encoding);
+					tvDes.loadDataWithBaseURL(null, text, mimeType, encoding, null);
 				
 				}
 

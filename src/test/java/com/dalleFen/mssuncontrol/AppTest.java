@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -96,7 +98,7 @@ public class AppTest {
 	}
 
 	static String html(View webView) {
-		return shadowOf((WebView) webView).getLastLoadData().data;
+		return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
 	}
 
 	static String text(View view, int id) {
@@ -158,6 +160,16 @@ public class AppTest {
 		assertTrue(html(home.findViewById(R.id.webview)).contains("Shades & blinds<br /><br />made here"));
 		assertEquals(2, ((ListView) home.findViewById(R.id.list)).getCount());
 		ImageView image = (ImageView) row(home, 1);
+		idle();
+		assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		// a recycled row shows its new image even when its earlier download finishes later
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		ListView list = (ListView) home.findViewById(R.id.list);
+		image = (ImageView) list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, image, list);
+		downloads.get(1).run();
+		downloads.get(0).run();
 		idle();
 		assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
@@ -236,12 +248,12 @@ public class AppTest {
 	@Test
 	public void imageFromUrlOrLauncherIcon() {
 		ImageView image = new ImageView(app);
+		ImageView missing = new ImageView(app);
 		GetImageFromUrl.getInstance().setImage(app, "http://api.shop.example/img/b.png", image);
+		GetImageFromUrl.getInstance().setImage(app, "http://api.shop.example/img/none.png", missing);
 		idle();
 		assertEquals(5, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-		GetImageFromUrl.getInstance().setImage(app, "http://api.shop.example/img/none.png", image);
-		idle();
-		assertEquals(R.drawable.ic_launcher, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_launcher, shadowOf(((BitmapDrawable) missing.getDrawable()).getBitmap()).getCreatedFromResId());
 	}
 
 	@Test
@@ -250,6 +262,13 @@ public class AppTest {
 		server = new ContentServer(0, folder.newFolder("empty"));
 		server.useAsProxy();
 		assertEquals(0, ((ListView) show("Services").findViewById(R.id.list)).getCount());
-		assertEquals("", text(show("Installation"), R.id.tv_Title));
+		assertEquals(0, ((ListView) show("FAQ").findViewById(R.id.list)).getCount());
+		View installation = show("Installation");
+		assertEquals("", text(installation, R.id.tv_Title));
+		assertTrue(html(installation.findViewById(R.id.webview)).contains("<p align=\"justify\"></p>"));
+		Home.al = null;
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		idle();
+		assertEquals(0, ((ListView) home.findViewById(R.id.list)).getCount());
 	}
 }

@@ -55,7 +55,7 @@ public class StartApp {
 		if (view instanceof TextView) {
 			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
 		} else if (view instanceof WebView) {
-			ShadowWebView.LoadData loaded = shadowOf((WebView) view).getLastLoadData();
+			ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
 			System.out.println(indent + "WebView: " + (loaded == null ? "(nothing)" : loaded.data));
 		} else if (view instanceof ImageView) {
 			Bitmap bitmap = ((ImageView) view).getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap() : null;
