@@ -165,8 +165,8 @@ public class AppTest {
 		// a recycled row shows its new image even when its earlier download finishes later
 		List<Runnable> downloads = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		image = (ImageView) row(home, 0);
 		ListView list = (ListView) home.findViewById(R.id.list);
-		image = (ImageView) list.getAdapter().getView(0, null, list);
 		list.getAdapter().getView(1, image, list);
 		downloads.get(1).run();
 		downloads.get(0).run();
