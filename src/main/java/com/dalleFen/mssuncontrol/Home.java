@@ -180,7 +180,7 @@ public class Home extends Activity {
 				String urldisplay = urls[0];
 				Bitmap mIcon = null;
 				try {
-					InputStream in = new java.net.URL(urldisplay).openStream();
+					InputStream in = new URL(urldisplay).openStream();
 					mIcon = BitmapFactory.decodeStream(in);
 					in.close();
 				} catch (Exception e) {

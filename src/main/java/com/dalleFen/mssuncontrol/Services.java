@@ -37,7 +37,7 @@ public class Services extends Activity {
 		setContentView(R.layout.services);
 		
 		list = (ListView)findViewById(R.id.list);
-		list.setVisibility(8);
+		list.setVisibility(View.GONE);
 		
 		
 		PriceTask price = new PriceTask();

@@ -34,7 +34,7 @@ public class Warranty extends Activity {
 		setContentView(R.layout.warranty);
 		
 		list = (ListView)findViewById(R.id.list);
-		list.setVisibility(8);
+		list.setVisibility(View.GONE);
 		
 		
 		PriceTask price = new PriceTask();
