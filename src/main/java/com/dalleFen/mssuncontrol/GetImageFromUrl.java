@@ -70,14 +70,14 @@ public class GetImageFromUrl {
 		public Bitmap getImageFromUrl(String urlStr) {
 			try {
 				URL url = new URL(urlStr);
-				HttpURLConnection connectin = (HttpURLConnection) url.openConnection();
-				connectin.setDoInput(true);
-				connectin.connect();
-				InputStream input = connectin.getInputStream();
+				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection.setDoInput(true);
+				connection.connect();
+				InputStream input = connection.getInputStream();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 2;
 				Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-				connectin.disconnect();
+				connection.disconnect();
 				return bitmap;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -17,17 +17,17 @@ public class GetJsonFromUrl {
 	public JSONObject getJson(String urlStr) {
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection connectin = (HttpURLConnection) url.openConnection();
-			connectin.setDoInput(true);
-			connectin.connect();
-			InputStream input = connectin.getInputStream();
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setDoInput(true);
+			connection.connect();
+			InputStream input = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = input.read(buffer)) != -1;) {
 				body.write(buffer, 0, n);
 			}
 			input.close();
-			connectin.disconnect();
+			connection.disconnect();
 			return new JSONObject(body.toString("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
