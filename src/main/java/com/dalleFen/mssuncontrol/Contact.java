@@ -22,7 +22,7 @@ public class Contact extends Activity {
 	EditText editProvince,editname, editAddress, editEmail, editMobile, editComment, editCity, editPin;
 	TextView title, txtName, txtAddress, txtEmail, txtMobile, txtComment, txtCity, txtProvince, txtPin;
 	WebView web;
-	String urlHome = "http://api.shop.example/api/contactus.php";
+	String url = "http://api.shop.example/api/contactus.php";
 	GetJsonFromUrl getjson;
 
 	@Override
@@ -134,7 +134,7 @@ public class Contact extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			getjson = new GetJsonFromUrl();
-			JSONObject jsonObj = getjson.getJson(urlHome);
+			JSONObject jsonObj = getjson.getJson(url);
 
 			try {
 				Title = jsonObj.getString("Title");

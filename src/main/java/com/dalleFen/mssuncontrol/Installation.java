@@ -14,7 +14,7 @@ public class Installation extends Activity {
 	WebView web;
 	TextView title;
 	GetJsonFromUrl getjson;
-	String urlHome = "http://api.shop.example/api/installation.php";
+	String url = "http://api.shop.example/api/installation.php";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class Installation extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			getjson = new GetJsonFromUrl();
-			JSONObject jsonObj = getjson.getJson(urlHome);
+			JSONObject jsonObj = getjson.getJson(url);
 
 			try {
 				Title = jsonObj.getString("Title");
