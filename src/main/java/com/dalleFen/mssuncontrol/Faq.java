@@ -32,11 +32,11 @@ public class Faq extends Activity {
 		list = (ListView) findViewById(R.id.list);
 		list.setVisibility(View.GONE);
 		
-		PriceTask task = new PriceTask();
+		FaqTask task = new FaqTask();
 		task.execute();
 	}
 
-	class PriceTask extends AsyncTask<Void, Void, Void> {
+	class FaqTask extends AsyncTask<Void, Void, Void> {
 		GetJsonFromUrl jsonFromUrl;
 		Item item;
 

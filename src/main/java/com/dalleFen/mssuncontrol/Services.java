@@ -40,8 +40,8 @@ public class Services extends Activity {
 		list.setVisibility(View.GONE);
 		
 		
-		PriceTask price = new PriceTask();
-		price.execute();
+		ServicesTask task = new ServicesTask();
+		task.execute();
         
 	}
 	
@@ -50,7 +50,7 @@ class Item
 		String title,des;
 	}
 	
-	class PriceTask  extends AsyncTask<Void, Void, Void>
+	class ServicesTask  extends AsyncTask<Void, Void, Void>
 	{
 		GetJsonFromUrl jsonFromUrl;
 		Item item;

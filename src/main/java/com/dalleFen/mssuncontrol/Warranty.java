@@ -37,8 +37,8 @@ public class Warranty extends Activity {
 		list.setVisibility(View.GONE);
 		
 		
-		PriceTask price = new PriceTask();
-		price.execute();
+		WarrantyTask task = new WarrantyTask();
+		task.execute();
         
 	}
 	
@@ -47,7 +47,7 @@ class Item
 		String title,des;
 	}
 	
-	class PriceTask  extends AsyncTask<Void, Void, Void>
+	class WarrantyTask  extends AsyncTask<Void, Void, Void>
 	{
 		GetJsonFromUrl jsonFromUrl;
 		Item item;
