@@ -145,26 +145,26 @@ public class Home extends Activity {
 				if (v == null) {
 					LayoutInflater inflate = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					v = inflate.inflate(res, null);
-					holder.tvEvent = (ImageView) v.findViewById(R.id.imgLeft);
+					holder.imgGallery = (ImageView) v.findViewById(R.id.imgLeft);
 					v.setTag(holder);
 				} else {
 					holder = (Holder) v.getTag();
 				}
 
 				// Show the launcher icon until the gallery image has loaded
-				holder.tvEvent.setImageResource(R.drawable.ic_launcher);
+				holder.imgGallery.setImageResource(R.drawable.ic_launcher);
 
 				if (holder.task != null) {
 					holder.task.cancel(false);
 				}
-				holder.task = new DownloadImageTask(holder.tvEvent);
+				holder.task = new DownloadImageTask(holder.imgGallery);
 				holder.task.execute(al.get(position).imgArr);
 
 				return v;
 			}
 
 			class Holder {
-				ImageView tvEvent;
+				ImageView imgGallery;
 				DownloadImageTask task;
 			}
 		}
